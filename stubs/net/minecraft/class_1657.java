@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's PlayerEntity.
+package net.minecraft;
+
+import java.util.UUID;
+
+public abstract class class_1657 extends class_1309 {
+	protected class_1657(UUID uuid, String name, class_1937 world) {
+		super(uuid, name, world);
+	}
+}
