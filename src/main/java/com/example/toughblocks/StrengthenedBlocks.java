@@ -87,21 +87,32 @@ public class StrengthenedBlocks {
 				break;
 			}
 			class_2338 pos = class_2338.method_10092(e.getKey());
-			// Distance is measured to the block's centre, e.g. block x=10 gives 10.5.
-			double dx = (pos.method_10263() + 0.5) - center.field_1352;
-			double dy = (pos.method_10264() + 0.5) - center.field_1351;
-			double dz = (pos.method_10260() + 0.5) - center.field_1350;
 			// Compared squared, so radiusSq must already be squared, e.g. 48 blocks gives 2304.
-			if ((dx * dx + dy * dy + dz * dz) > radiusSq) {
+			if (distanceSq(pos, center) > radiusSq) {
 				continue;
 			}
 			UUID owner = e.getValue();
-			// In test mode only ownership is ignored; a whitelist entry still grants normal
-			// breaking.
-			boolean canBreak = (!testForceSelfSlow && owner.equals(viewerUUID))
-					|| whitelistStore.isWhitelisted(owner, viewerUUID);
+			boolean canBreak = canBreakNormally(owner, viewerUUID, testForceSelfSlow, whitelistStore);
 			result.add(new StrengthenedEntry(pos, owner, canBreak));
 		}
 		return result;
+	}
+
+	/**
+	 * The owner may break their blocks normally unless in test mode; so may whoever is on the owner's whitelist.
+	 */
+	public static boolean canBreakNormally(UUID owner, UUID viewerUUID, boolean testForceSelfSlow, WhitelistStore whitelistStore) {
+		// In test mode only ownership is ignored; a whitelist entry still grants normal
+		// breaking.
+		return (!testForceSelfSlow && owner.equals(viewerUUID))
+				|| whitelistStore.isWhitelisted(owner, viewerUUID);
+	}
+
+	/** Squared distance from the block's centre, e.g. block x=10 gives 10.5, to the point. */
+	public static double distanceSq(class_2338 pos, class_243 point) {
+		double dx = (pos.method_10263() + 0.5) - point.field_1352;
+		double dy = (pos.method_10264() + 0.5) - point.field_1351;
+		double dz = (pos.method_10260() + 0.5) - point.field_1350;
+		return dx * dx + dy * dy + dz * dz;
 	}
 }

@@ -9,13 +9,18 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1269;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -45,6 +50,12 @@ public final class ToughBlocks {
 				System.identityHashCode(world.method_8503());
 		return TEST_FORCE_SELF_SLOW_MINING.computeIfAbsent(saveKey, k -> ConcurrentHashMap.newKeySet());
 	}
+
+	/** Mining fatigue lasts this long unless renewed, so it lapses soon after a player stops mining. */
+	private static final int MINING_FATIGUE_TICKS = 20;
+
+	/** Beyond this distance from a block's centre (the host's breaking reach, squared) a player is no longer mining it. */
+	private static final double MAX_MINING_DISTANCE_SQ = 6.0 * 6.0;
 
 	private static boolean initialized = false;
 
@@ -105,6 +116,37 @@ public final class ToughBlocks {
 			// Runs after any player break, so the strengthened mark never outlives the block.
 			if (world instanceof class_3218 serverWorld) {
 				STRENGTHENED_BLOCKS.remove(serverWorld, pos);
+			}
+			MiningTracker.clearMiningTarget(player.method_5667());
+		});
+
+		// Remember which block each player starts breaking, for the mining fatigue check below
+		AttackBlockCallback.EVENT.register((player, world, hand, pos, direction) -> {
+			if (world instanceof class_3218) {
+				MiningTracker.setMiningTarget(player.method_5667(), pos);
+			}
+			return class_1269.field_5811;
+		});
+
+		// Players mining a strengthened block they may not break normally get mining fatigue, renewed
+		// every tick while they keep at it
+		ServerTickEvents.END_SERVER_TICK.register(server -> {
+			for (class_3222 player : server.method_3760().method_14571()) {
+				class_2338 pos = MiningTracker.getMiningTarget(player.method_5667());
+				if (pos == null) {
+					continue;
+				}
+				class_3218 world = player.method_51469();
+				UUID owner = STRENGTHENED_BLOCKS.getOwner(world, pos);
+				if (owner == null
+						|| StrengthenedBlocks.distanceSq(pos, player.method_19538()) > MAX_MINING_DISTANCE_SQ
+						|| StrengthenedBlocks.canBreakNormally(owner, player.method_5667(),
+								getSelfSlowPlayers(world).contains(player.method_5667()), WHITELISTS)) {
+					MiningTracker.clearMiningTarget(player.method_5667());
+					continue;
+				}
+				// Level 1 is amplifier 0.
+				player.method_6092(new class_1293(class_1294.field_5901, MINING_FATIGUE_TICKS, CONFIG.unauthorizedMiningFatigueLevel - 1));
 			}
 		});
 
