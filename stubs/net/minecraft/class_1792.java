@@ -14,18 +14,16 @@ public class class_1792 implements class_1935 {
 	}
 
 	public static class class_1793 {
-		int maxCount = 64;
 		int maxDamage;
 
+		/** Stack sizes play no part here. */
 		public class_1793 method_7889(int maxCount) {
-			this.maxCount = maxCount;
 			return this;
 		}
 
-		/** A damageable item stacks to one, as in the host. */
 		public class_1793 method_7895(int maxDamage) {
 			this.maxDamage = maxDamage;
-			return method_7889(1);
+			return this;
 		}
 	}
 }

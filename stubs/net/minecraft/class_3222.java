@@ -8,7 +8,7 @@ public class class_3222 extends class_1657 {
 
 	public class_3222(class_3218 world, UUID uuid, String name) {
 		super(uuid, name, world);
-		networkHandler = new class_3244(this);
+		networkHandler = new class_3244();
 	}
 
 	public class_3218 method_51469() {

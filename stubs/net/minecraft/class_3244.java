@@ -2,11 +2,6 @@
 package net.minecraft;
 
 public class class_3244 {
-	public final class_3222 player;
 	/** This machine's client at the other end, or null where the player plays elsewhere; set by the stand-in game. */
 	public class_634 client;
-
-	public class_3244(class_3222 player) {
-		this.player = player;
-	}
 }

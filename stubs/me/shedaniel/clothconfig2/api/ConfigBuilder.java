@@ -9,7 +9,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
 public class ConfigBuilder {
-	private class_2561 title = class_2561.method_43470("");
 	private Runnable savingRunnable = () -> {};
 	private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
 
@@ -22,7 +21,6 @@ public class ConfigBuilder {
 	}
 
 	public ConfigBuilder setTitle(class_2561 title) {
-		this.title = title;
 		return this;
 	}
 
@@ -40,6 +38,6 @@ public class ConfigBuilder {
 	}
 
 	public class_437 build() {
-		return new ClothConfigScreen(title, categories.values().stream().flatMap(c -> c.entries.stream()).toList(), savingRunnable);
+		return new ClothConfigScreen(categories.values().stream().flatMap(c -> c.entries.stream()).toList(), savingRunnable);
 	}
 }

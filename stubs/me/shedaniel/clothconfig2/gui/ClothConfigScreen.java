@@ -4,15 +4,13 @@ package me.shedaniel.clothconfig2.gui;
 import java.util.List;
 
 import me.shedaniel.clothconfig2.impl.builders.IntFieldBuilder;
-import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
 public class ClothConfigScreen extends class_437 {
 	public final List<IntFieldBuilder> fields;
 	private final Runnable savingRunnable;
 
-	public ClothConfigScreen(class_2561 title, List<IntFieldBuilder> fields, Runnable savingRunnable) {
-		super(title);
+	public ClothConfigScreen(List<IntFieldBuilder> fields, Runnable savingRunnable) {
 		this.fields = fields;
 		this.savingRunnable = savingRunnable;
 	}
