@@ -1,0 +1,69 @@
+package com.example.toughblocks;
+
+import static com.example.toughblocks.TestGame.configFile;
+import static com.example.toughblocks.TestGame.play;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
+
+import net.minecraft.StandInGame;
+
+import org.junit.jupiter.api.Test;
+
+class ConfigTest {
+	private final ToughBlocksConfig defaults = new ToughBlocksConfig();
+
+	@Test
+	void savingTheScreenWritesTheFileAndSetsTheIntegratedServer() throws Exception {
+		StandInGame game = TestGame.start(false);
+		Path file = configFile(ToughBlocksConfig.CONFIG_FILE_NAME);
+		String before = Files.readString(file);
+		try {
+			String out = play(game, "join quin\nconfig 2 300\nconfig 2 64\ntick");
+			assertTrue(out.contains("refused: Highlight sync radius (blocks): Value too large") && out.endsWith("saved\n"), out);
+			assertEquals(64, ToughBlocksConfig.loadOrCreate().highlightSyncRadiusBlocks);
+			assertEquals(64, ToughBlocks.CONFIG.highlightSyncRadiusBlocks);
+		} finally {
+			Files.writeString(file, before);
+		}
+	}
+
+	@Test
+	void aDedicatedServerTakesChangesFromOperatorsOnly() throws Exception {
+		String before = Files.readString(configFile(ToughBlocksConfig.CONFIG_FILE_NAME));
+		try {
+			play(TestGame.start(true), "join ray\nconfig 1 4\ntick");
+			assertEquals(defaults.unauthorizedMiningFatigueLevel, ToughBlocks.CONFIG.unauthorizedMiningFatigueLevel);
+			play(TestGame.start(true), "join sam op\nconfig 1 4\ntick");
+			assertEquals(4, ToughBlocks.CONFIG.unauthorizedMiningFatigueLevel);
+		} finally {
+			Files.writeString(configFile(ToughBlocksConfig.CONFIG_FILE_NAME), before);
+		}
+	}
+
+	@Test
+	void malformedFilesLoseOnlyWhatIsMalformed() throws Exception {
+		TestGame.start(false);
+		Path config = configFile(ToughBlocksConfig.CONFIG_FILE_NAME);
+		Path whitelist = configFile(WhitelistStore.FILE_NAME);
+		String configBefore = Files.readString(config);
+		String whitelistBefore = Files.readString(whitelist);
+		UUID owner = UUID.randomUUID();
+		UUID friend = UUID.randomUUID();
+		try {
+			Files.writeString(config, "{\"highlightSyncRadiusBlocks\": ");
+			assertEquals(defaults.highlightSyncRadiusBlocks, ToughBlocksConfig.loadOrCreate().highlightSyncRadiusBlocks);
+			assertEquals("{\"highlightSyncRadiusBlocks\": ", Files.readString(config));
+
+			Files.writeString(whitelist, "{\"" + owner + "\": [\"" + friend + "\", \"not-a-uuid\"]}");
+			WhitelistStore store = WhitelistStore.loadOrCreate();
+			assertEquals(java.util.Set.of(friend), store.getWhitelisted(owner));
+		} finally {
+			Files.writeString(config, configBefore);
+			Files.writeString(whitelist, whitelistBefore);
+		}
+	}
+}
