@@ -26,10 +26,10 @@ public final class ToughBlocksCommands {
 						.then(class_2170.method_9247("whitelist")
 								.then(class_2170.method_9247("add")
 										.then(class_2170.method_9244("player", class_2186.method_9305())
-												.executes(ctx -> add(ctx.getSource(), class_2186.method_9315(ctx, "player")))))
+												.executes(ctx -> change(ctx.getSource(), class_2186.method_9315(ctx, "player"), true))))
 								.then(class_2170.method_9247("remove")
 										.then(class_2170.method_9244("player", class_2186.method_9305())
-												.executes(ctx -> remove(ctx.getSource(), class_2186.method_9315(ctx, "player")))))
+												.executes(ctx -> change(ctx.getSource(), class_2186.method_9315(ctx, "player"), false))))
 								.then(class_2170.method_9247("list").executes(ctx -> {
 									class_3222 player = ctx.getSource().method_9207();
 									Set<UUID> whitelisted = ToughBlocks.WHITELISTS.getWhitelisted(player.method_5667());
@@ -44,26 +44,19 @@ public final class ToughBlocksCommands {
 						.then(class_2170.method_9247("testmode").executes(ctx -> testMode(ctx.getSource())))));
 	}
 
-	private static int add(class_2168 source, class_3222 target) throws CommandSyntaxException {
+	/** Adds the target to, or removes them from, the source player's whitelist, and saves it. */
+	private static int change(class_2168 source, class_3222 target, boolean add) throws CommandSyntaxException {
 		class_3222 player = source.method_9207();
-		boolean added = ToughBlocks.WHITELISTS.addWhitelist(player.method_5667(), target.method_5667());
+		boolean changed = add
+				? ToughBlocks.WHITELISTS.addWhitelist(player.method_5667(), target.method_5667())
+				: ToughBlocks.WHITELISTS.removeWhitelist(player.method_5667(), target.method_5667());
 		ToughBlocks.WHITELISTS.saveToConfig();
 		String name = target.method_5477().getString();
-		source.method_9226(() -> class_2561.method_43470(added
-				? "Added " + name + " to your whitelist"
-				: name + " is already on your whitelist"), false);
-		return added ? 1 : 0;
-	}
-
-	private static int remove(class_2168 source, class_3222 target) throws CommandSyntaxException {
-		class_3222 player = source.method_9207();
-		boolean removed = ToughBlocks.WHITELISTS.removeWhitelist(player.method_5667(), target.method_5667());
-		ToughBlocks.WHITELISTS.saveToConfig();
-		String name = target.method_5477().getString();
-		source.method_9226(() -> class_2561.method_43470(removed
-				? "Removed " + name + " from your whitelist"
-				: name + " is not on your whitelist"), false);
-		return removed ? 1 : 0;
+		String message = add
+				? (changed ? "Added " + name + " to your whitelist" : name + " is already on your whitelist")
+				: (changed ? "Removed " + name + " from your whitelist" : name + " is not on your whitelist");
+		source.method_9226(() -> class_2561.method_43470(message), false);
+		return changed ? 1 : 0;
 	}
 
 	/** Names each player where online, else gives the UUID. */
