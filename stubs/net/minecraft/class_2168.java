@@ -35,8 +35,4 @@ public class class_2168 {
 	public MinecraftServer method_9211() {
 		return server;
 	}
-
-	public class_3218 method_9225() {
-		return player != null ? player.method_51469() : server.world;
-	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ServerWorld: a world of the server, with its persistent-state manager.
 package net.minecraft;
 
-import java.util.List;
-
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
@@ -15,9 +13,5 @@ public class class_3218 extends class_1937 {
 
 	public class_26 method_17983() {
 		return stateManager;
-	}
-
-	public List<class_3222> method_18456() {
-		return method_8503().method_3760().method_14571().stream().filter(p -> p.method_37908() == this).toList();
 	}
 }
