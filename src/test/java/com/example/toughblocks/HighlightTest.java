@@ -18,13 +18,13 @@ class HighlightTest {
 	@Test
 	void holdingTheItemHighlightsNearbyBlocksByWhoMayBreakThem() {
 		StandInGame game = TestGame.start(false);
-		String out = play(game, "join nia\njoin oto\njoin pim\ntp nia 5000 64 0\n"
+		play(game, "join nia\njoin oto\njoin pim\ntp nia 5000 64 0\n"
 				+ "set 5001 64 0 stone\nset 5002 64 0 stone\nset 5003 64 0 stone\nset 5060 64 0 stone\n"
 				+ "give nia\ngive oto\ngive pim\nuse nia 5001 64 0\nuse oto 5002 64 0\nuse pim 5003 64 0\nuse pim 5060 64 0\n"
 				+ "cmd oto toughblocks whitelist add nia");
 		// Either hand counts.
 		player(game, "nia").hands[0] = class_1799.field_8037;
-		out = play(game, "give nia off\ntick\nrender");
+		String out = play(game, "give nia off\ntick\nrender");
 		assertTrue(out.contains("highlight 5001 64 0 green ") && out.contains("highlight 5002 64 0 blue ")
 				&& out.contains("highlight 5003 64 0 red "), out);
 		assertEquals(3, highlights(out));
