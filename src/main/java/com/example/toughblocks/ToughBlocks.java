@@ -99,9 +99,13 @@ public final class ToughBlocks {
 			if (state.method_26204().method_36555() < 0) {
 				return class_1269.field_5811;
 			}
+			// A block strengthened by another player stays theirs.
+			UUID owner = STRENGTHENED_BLOCKS.getOwner(serverWorld, pos);
+			if (owner != null && !owner.equals(player.method_5667())) {
+				return class_1269.field_5814;
+			}
 			// Damages the stack first; when it breaks, the hand's break callback runs.
 			stack.method_7956(CONFIG.strengthenerDurabilityDamagePerUse, player, p -> p.method_20236(hand));
-			// Strengthening an already strengthened block reassigns it to the current player.
 			STRENGTHENED_BLOCKS.strengthen(serverWorld, pos, player.method_5667());
 			ExampleMod.LOGGER.info("Block strengthened at {} by {}", pos, player.method_5477().getString());
 			// A volume of zero or less skips the sound entirely.

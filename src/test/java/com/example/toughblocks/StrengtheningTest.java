@@ -26,8 +26,8 @@ class StrengtheningTest {
 		assertEquals(player(game, "ida").method_5667(), ToughBlocks.STRENGTHENED_BLOCKS.getOwner(game.server.world, pos));
 		assertEquals(3, player(game, "ida").method_6047().method_7919());
 
-		play(game, "use jon 300 64 0");
-		assertEquals(player(game, "jon").method_5667(), ToughBlocks.STRENGTHENED_BLOCKS.getOwner(game.server.world, pos));
+		assertTrue(play(game, "use jon 300 64 0").endsWith("use: FAIL\n"));
+		assertEquals(player(game, "ida").method_5667(), ToughBlocks.STRENGTHENED_BLOCKS.getOwner(game.server.world, pos));
 
 		out = play(game, "use ida 301 64 0\nuse ida 302 64 0\njoin kai\nset 303 64 0 stone\nuse kai 303 64 0");
 		assertEquals(3, out.split("use: PASS").length - 1, out);
