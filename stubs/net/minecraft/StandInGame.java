@@ -179,6 +179,7 @@ public class StandInGame {
 			clientPlayer = name;
 		}
 		if (name.equals(clientPlayer)) {
+			server.hostName = dedicated ? null : name;
 			player.networkHandler.client = new class_634(player);
 			client.networkHandler = player.networkHandler.client;
 			client.field_1687 = new class_638(server.world.method_27983());

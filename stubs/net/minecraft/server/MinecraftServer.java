@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's server: one world, its players, its commands and the tasks queued for its thread.
 package net.minecraft.server;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -24,20 +25,20 @@ import net.minecraft.class_7157;
 public class MinecraftServer {
 	public final class_3218 world;
 	public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
-	private final boolean singleplayer;
+	/** The integrated server's host, the player on this machine's client; set by the stand-in game. */
+	public String hostName;
 	private final class_3324 playerManager = new class_3324();
 	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
 	/** An integrated (singleplayer) or dedicated server of the world saved in worldDir. */
 	public MinecraftServer(boolean singleplayer, Path worldDir) {
-		this.singleplayer = singleplayer;
 		world = new class_3218(this, new class_5321<class_1937>(new class_2960("minecraft", "overworld")), new class_26(worldDir.resolve("data")));
 		CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(),
 				singleplayer ? class_2170.class_5364.field_25421 : class_2170.class_5364.field_25420);
 	}
 
-	public boolean method_3724() {
-		return singleplayer;
+	public boolean method_19466(GameProfile profile) {
+		return profile.getName().equalsIgnoreCase(hostName);
 	}
 
 	public class_5219 method_27728() {

@@ -2,6 +2,7 @@ package com.example.toughblocks;
 
 import static com.example.toughblocks.TestGame.configFile;
 import static com.example.toughblocks.TestGame.play;
+import static com.example.toughblocks.TestGame.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import com.example.toughblocks.network.ToughBlocksNetworking;
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.StandInGame;
+import net.minecraft.class_2540;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,9 +37,16 @@ class ConfigTest {
 	}
 
 	@Test
-	void aDedicatedServerTakesChangesFromOperatorsOnly() throws Exception {
+	void aServerTakesChangesFromItsHostOrOperatorsOnly() throws Exception {
 		String before = Files.readString(configFile(ToughBlocksConfig.CONFIG_FILE_NAME));
 		try {
+			StandInGame lan = TestGame.start(false);
+			play(lan, "join una\njoin vic");
+			class_2540 fatigue4 = PacketByteBufs.create();
+			fatigue4.writeInt(4).writeZero(20);
+			ServerPlayNetworking.receive(player(lan, "vic"), ToughBlocksNetworking.CONFIG_SYNC_ID, fatigue4);
+			play(lan, "tick");
+			assertEquals(defaults.unauthorizedMiningFatigueLevel, ToughBlocks.CONFIG.unauthorizedMiningFatigueLevel);
 			play(TestGame.start(true), "join ray\nconfig 1 4\ntick");
 			assertEquals(defaults.unauthorizedMiningFatigueLevel, ToughBlocks.CONFIG.unauthorizedMiningFatigueLevel);
 			play(TestGame.start(true), "join sam op\nconfig 1 4\ntick");

@@ -63,9 +63,9 @@ public final class ToughBlocksNetworking {
             ServerPlayNetworking.send(player, STRENGTHENED_SYNC_RESPONSE_ID, out);
          }
       );
-      // Only singleplayer hosts or permission level 2 operators may push config changes
+      // Only the host of an integrated server or permission level 2 operators may push config changes
       ServerPlayNetworking.registerGlobalReceiver(CONFIG_SYNC_ID, (server, player, handler, buf, responseSender) -> {
-         if (server.method_3724() || player.method_5687(2)) {
+         if (server.method_19466(player.method_7334()) || player.method_5687(2)) {
             // Fields must be read in exactly the order the sender wrote them. All reads happen
             // here, before the task is queued, so the lambda only captures plain values.
             int fatigueLevel = buf.readInt();
