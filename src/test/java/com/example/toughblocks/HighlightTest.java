@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.StandInGame;
 import net.minecraft.class_1799;
+import net.minecraft.class_310;
+import net.minecraft.class_746;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,5 +42,10 @@ class HighlightTest {
 
 		player(game, "nia").hands[1] = class_1799.field_8037;
 		assertTrue(play(game, "tick\nrender").contains("nothing highlighted"));
+
+		// After a respawn the client's new player entity starts again at age 0.
+		class_310 client = class_310.method_1551();
+		client.field_1724 = new class_746(client.field_1687, player(game, "nia"));
+		assertEquals(2, highlights(play(game, "give nia\ntick\nrender")));
 	}
 }

@@ -98,9 +98,10 @@ public final class ToughBlocksClient {
 
             holdingItem = true;
             // Player age is compared with the last sync age. With an interval of 20, a sync at age
-            // 100 means the next one is sent at age 120 or later.
+            // 100 means the next one is sent at age 120 or later. A younger age means a new player
+            // entity (respawn or dimension change), which syncs at once.
             int age = client.field_1724.field_6012;
-            if (lastSyncAge == -1 || age - lastSyncAge >= config.highlightSyncIntervalTicks) {
+            if (lastSyncAge == -1 || age < lastSyncAge || age - lastSyncAge >= config.highlightSyncIntervalTicks) {
                 lastSyncAge = age;
                 requestSync(client);
             }
