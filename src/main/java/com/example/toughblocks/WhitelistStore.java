@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -68,8 +69,14 @@ public class WhitelistStore {
 				}
 				store.whitelistByOwner.put(owner, targets);
 			}
-		} catch (Exception ignored) {
-			// Return the store as loaded so far on parse failure
+		} catch (Exception e) {
+			// Return the store as loaded so far on parse failure; the file is copied aside first, as
+			// the next save overwrites it.
+			try {
+				Files.copy(configPath, configPath.resolveSibling(FILE_NAME + ".broken"), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException ignored) {
+				// The next save still overwrites the file
+			}
 		}
 		return store;
 	}
