@@ -6,11 +6,12 @@ import static com.example.toughblocks.TestGame.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.toughblocks.network.ToughBlocksNetworking;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
-import com.example.toughblocks.network.ToughBlocksNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.StandInGame;
