@@ -11,6 +11,6 @@ public abstract class class_1657 extends class_1309 {
 	}
 
 	public GameProfile method_7334() {
-		return new GameProfile(method_5667(), method_5477().getString());
+		return new GameProfile(method_5477().getString());
 	}
 }
