@@ -59,7 +59,7 @@ public class StrengthenedBlocks {
 	public List<Long> getAllPosLongs(class_3218 world) {
 		StrengthenedBlocksPersistentState state = StrengthenedBlocksPersistentState.getForWorld(world);
 		// Keys are packed positions; the copy means callers cannot change the stored map.
-		return new java.util.ArrayList<>(state.getAllBlocks().keySet());
+		return new ArrayList<>(state.getAllBlocks().keySet());
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class StrengthenedBlocks {
 			WhitelistStore whitelistStore,
 			Set<UUID> viewersForcingSelfSlowMining
 	) {
-		List<StrengthenedEntry> result = new java.util.ArrayList<>();
+		List<StrengthenedEntry> result = new ArrayList<>();
 		// A null set simply disables test mode.
 		boolean testForceSelfSlow = viewersForcingSelfSlowMining != null && viewersForcingSelfSlowMining.contains(viewerUUID);
 		StrengthenedBlocksPersistentState state = StrengthenedBlocksPersistentState.getForWorld(world);
