@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
  * running twice.
  */
 public class ExampleMod implements ModInitializer {
-    public static final Logger LOGGER = LoggerFactory.getLogger("toughblocks");
+    public static final Logger LOGGER = LoggerFactory.getLogger(ToughBlocks.MOD_ID);
 
     @Override
     public void onInitialize() {

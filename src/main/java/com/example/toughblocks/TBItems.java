@@ -8,7 +8,7 @@ import net.minecraft.class_7706;
 import net.minecraft.class_7923;
 
 public class TBItems {
-	public static final class_2960 ID_BLOCK_STRENGTHENER = new class_2960("toughblocks", "block_strengthener");
+	public static final class_2960 ID_BLOCK_STRENGTHENER = new class_2960(ToughBlocks.MOD_ID, "block_strengthener");
 
 	public static class_1792 BLOCK_STRENGTHENER;
 

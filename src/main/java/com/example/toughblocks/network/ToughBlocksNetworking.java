@@ -21,9 +21,9 @@ public final class ToughBlocksNetworking {
    private ToughBlocksNetworking() {
    }
 
-   public static final class_2960 STRENGTHENED_SYNC_REQUEST_ID = new class_2960("toughblocks", "strengthened_sync_request");
-   public static final class_2960 STRENGTHENED_SYNC_RESPONSE_ID = new class_2960("toughblocks", "strengthened_sync_response");
-   public static final class_2960 CONFIG_SYNC_ID = new class_2960("toughblocks", "config_sync");
+   public static final class_2960 STRENGTHENED_SYNC_REQUEST_ID = new class_2960(ToughBlocks.MOD_ID, "strengthened_sync_request");
+   public static final class_2960 STRENGTHENED_SYNC_RESPONSE_ID = new class_2960(ToughBlocks.MOD_ID, "strengthened_sync_response");
+   public static final class_2960 CONFIG_SYNC_ID = new class_2960(ToughBlocks.MOD_ID, "config_sync");
 
    public static void registerServerReceivers() {
       ServerPlayNetworking.registerGlobalReceiver(

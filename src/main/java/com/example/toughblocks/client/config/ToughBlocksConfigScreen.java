@@ -101,7 +101,7 @@ public final class ToughBlocksConfigScreen {
      */
     private static void saveConfig(ToughBlocksConfig config) {
         Path configDir = FabricLoader.getInstance().getConfigDir();
-        Path configPath = configDir.resolve("toughblocks.json");
+        Path configPath = configDir.resolve(ToughBlocksConfig.CONFIG_FILE_NAME);
         try {
             Files.createDirectories(configDir);
             String json = GSON.toJson(config);
