@@ -35,7 +35,7 @@ public final class ToughBlocksNetworking {
             class_243 center = player.method_19538();
             // Casting before multiplying keeps large radii from overflowing int; the squared value
             // is passed on so distances can be compared without square roots.
-            double radiusSq = (double)radius * (double)radius;
+            double radiusSq = (double)radius * radius;
             int maxEntries = ToughBlocks.CONFIG.highlightMaxBlocksPerSync;
             class_3218 world = (class_3218)player.method_37908();
             List<StrengthenedBlocks.StrengthenedEntry> entries = ToughBlocks.STRENGTHENED_BLOCKS
